@@ -1,5 +1,6 @@
 package com.tortario.h5game.cpl;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -26,7 +27,7 @@ public class ErrActivity extends CordovaActivity {
 
         if (getIntent().getStringExtra("err").equals("checkEmulator")) {
             this.errTitle = "不允许在模拟器中运行";
-            checkEmulator();
+            this.errDesc = checkEmulator(this);
         }
 
         loadUrl("file:///android_asset/error/index.html");
@@ -43,38 +44,41 @@ public class ErrActivity extends CordovaActivity {
         }
     }
 
-    public void checkEmulator() {
+    // 返回命中的模拟器特征的错误码，无特征时返回 null
+    public static String checkEmulator(Context context) {
+        String errDesc = null;
         boolean isEmulator = false;
         Intent dialIntent = new Intent();
         dialIntent.setData(Uri.parse("tel:" + "123456"));
         dialIntent.setAction(Intent.ACTION_DIAL);
-        if (dialIntent.resolveActivity(getPackageManager()) != null) {
+        if (dialIntent.resolveActivity(context.getPackageManager()) != null) {
             isEmulator = true;
         }
         if (Build.FINGERPRINT.startsWith("generic")) {
-            this.errDesc = "错误码: 20002;"+Build.FINGERPRINT;
+            errDesc = "错误码: 20002;"+Build.FINGERPRINT;
         } else if (Build.FINGERPRINT.toLowerCase().contains("vbox")) {
-            this.errDesc = "错误码: 20003;"+Build.FINGERPRINT;
+            errDesc = "错误码: 20003;"+Build.FINGERPRINT;
         } else if (Build.FINGERPRINT.toLowerCase().contains("test-keys")) {
-            this.errDesc = "错误码: 20004;"+Build.FINGERPRINT;
+            errDesc = "错误码: 20004;"+Build.FINGERPRINT;
         } else if (Build.MODEL.contains("google_sdk")) {
-            this.errDesc = "错误码: 20005;"+Build.MODEL;
+            errDesc = "错误码: 20005;"+Build.MODEL;
         } else if (Build.MODEL.contains("Emulator")) {
-            this.errDesc = "错误码: 20006;"+Build.MODEL;
+            errDesc = "错误码: 20006;"+Build.MODEL;
         } else if (Build.MODEL.contains("Android SDK built for x86")) {
-            this.errDesc = "错误码: 20007;"+Build.MODEL;
+            errDesc = "错误码: 20007;"+Build.MODEL;
         } else if (Build.MANUFACTURER.contains("Genymotion")) {
-            this.errDesc = "错误码: 20008;"+Build.MANUFACTURER;
+            errDesc = "错误码: 20008;"+Build.MANUFACTURER;
         } else if ((Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))) {
-            this.errDesc = "错误码: 20009;"+Build.BRAND+";"+Build.DEVICE;
+            errDesc = "错误码: 20009;"+Build.BRAND+";"+Build.DEVICE;
         } else if ("google_sdk".equals(Build.PRODUCT)) {
-            this.errDesc = "错误码: 20009;"+Build.PRODUCT;
+            errDesc = "错误码: 20009;"+Build.PRODUCT;
             // 运营商判断
-        } else if(((TelephonyManager) getSystemService(getApplicationContext().TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase().equals("android")){
-            this.errDesc = "错误码: 20010;"+ ((TelephonyManager) getSystemService(getApplicationContext().TELEPHONY_SERVICE)).getNetworkOperatorName();
+        } else if(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase().equals("android")){
+            errDesc = "错误码: 20010;"+ ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
         } else if (!isEmulator) {
-            this.errDesc = "错误码: 20001";
+            errDesc = "错误码: 20001";
         }
+        return errDesc;
     }
 
     public void setFullscreen() {

@@ -3,9 +3,9 @@ package com.tortario.h5game.cpl;
 import android.webkit.JavascriptInterface;
 
 public class JsInterfaceClose {
-    private ServiceActivity mContext;
+    private TortarioServiceActivity mContext;
 
-    public JsInterfaceClose(ServiceActivity context) {
+    public JsInterfaceClose(TortarioServiceActivity context) {
         this.mContext = context;
     }
 

@@ -44,8 +44,8 @@ public class LaunchActivity extends CordovaActivity {
                         startActivity(new Intent(LaunchActivity.this,MainActivity.class));
                         timer.cancel();
                         timer = null;
-                        Looper.loop();
                         finish();
+                        Looper.loop();
                     }
                 };
                 if(timer != null){
