@@ -52,7 +52,9 @@ public class LaunchActivityTest {
     public void noAnswerWithinTwoSecondsTimesOut() throws InterruptedException {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).create().get();
-        Thread.sleep(2500);
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(50); // the SDK's callback stays queued: the 2 s timer answers first
+        }
         assertEquals("未获取到设备码: 超时1008614", ShadowToast.getTextOfLatestToast());
         assertOpensMainAndFinishes(activity);
     }
