@@ -2,7 +2,6 @@ package com.tortario.h5game.cpl;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,6 +30,9 @@ public class LaunchActivity extends CordovaActivity {
             MiitHelper miitHelper = new MiitHelper(appIdsUpdater);
             final int nres = miitHelper.getDeviceIds(this);
             if (!TortarioApplication.isSupportOaid()) {
+                if (timer != null) {
+                    timer.cancel();
+                }
                 Toast.makeText(LaunchActivity.this,"未获取到设备码:"+nres,Toast.LENGTH_LONG).show();
                 startActivity(new Intent(LaunchActivity.this,MainActivity.class));
                 finish();
@@ -39,20 +41,31 @@ public class LaunchActivity extends CordovaActivity {
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        Looper.prepare();
-                        Toast.makeText(getApplicationContext(),"未获取到设备码: 超时"+nres,Toast.LENGTH_LONG).show();
-                        startActivity(new Intent(LaunchActivity.this,MainActivity.class));
-                        timer.cancel();
-                        timer = null;
-                        finish();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                synchronized (LaunchActivity.this) {
+                                    if (timer == null) {
+                                        return; // 设备码已先到达
+                                    }
+                                    timer.cancel();
+                                    timer = null;
+                                }
+                                Toast.makeText(getApplicationContext(),"未获取到设备码: 超时"+nres,Toast.LENGTH_LONG).show();
+                                startActivity(new Intent(LaunchActivity.this,MainActivity.class));
+                                finish();
+                            }
+                        });
                     }
                 };
-                if(timer != null){
-                    timer.schedule(task,2000);
+                synchronized (this) {
+                    if(timer != null){
+                        timer.schedule(task,2000);
+                    }
                 }
             }
         } else {
+            timer.cancel();
             startActivity(new Intent(this,MainActivity.class));
             finish();
         }
@@ -62,9 +75,13 @@ public class LaunchActivity extends CordovaActivity {
     {
         @Override
         public void OnIdsAvalid(@NonNull String ids) {
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
+            final boolean waiting;
+            synchronized (LaunchActivity.this) {
+                waiting = timer != null;
+                if (waiting) {
+                    timer.cancel();
+                    timer = null;
+                }
             }
 
             if (ids != null && !ids.equals("")) {
@@ -73,8 +90,10 @@ public class LaunchActivity extends CordovaActivity {
                 Toast.makeText(LaunchActivity.this, "未获取到设备码:" + ids, Toast.LENGTH_LONG).show();
             }
 
-            startActivity(new Intent(LaunchActivity.this,MainActivity.class));
-            finish();
+            if (waiting) { // 超时后主界面已打开，不再重复打开
+                startActivity(new Intent(LaunchActivity.this,MainActivity.class));
+                finish();
+            }
         }
     };
 }

@@ -16,7 +16,7 @@ public class TortarioApplication extends Application {
             try {
                 JLibrary.InitEntry(base);
             } catch (Exception e) {
-                Log.d("oaid error",e.getMessage());
+                Log.d("oaid error",String.valueOf(e));
             }
         }
     }
