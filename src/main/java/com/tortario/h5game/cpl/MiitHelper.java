@@ -17,12 +17,7 @@ public class MiitHelper implements IIdentifierListener {
 
     public int getDeviceIds(Context cxt){
 
-        long timeb = System.currentTimeMillis();
-
         int nres = CallFromReflect(cxt);
-
-        long timee = System.currentTimeMillis();
-        long offset = timee - timeb;
 
         if(nres == 1008612)
         {
