@@ -30,7 +30,7 @@ public class CovertActivity extends Activity {
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setStatusBarColor();
-        if (isFirst()) {
+        if (hasAgreed()) {
             startLaunchActivity();
             finish();
         } else {
@@ -44,7 +44,7 @@ public class CovertActivity extends Activity {
         startActivity(intent);
     }
 
-    public boolean isFirst() {
+    public boolean hasAgreed() {
         sharedPreferencesHelper = new SharedPreferencesHelper(CovertActivity.this,"TortarioH5");
         return sharedPreferencesHelper.contain(firstStartKey);
     }
