@@ -81,7 +81,6 @@ public class CovertActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean code;
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
                 Toast.makeText(this, "再按一次退出傲天应用", Toast.LENGTH_SHORT).show();
@@ -89,11 +88,10 @@ public class CovertActivity extends Activity {
             } else {
                 System.exit(0);
             }
-            code = true;
+            return true;
         } else {
-            code = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return code;
     }
 
     private void startDialog() {
@@ -109,7 +107,7 @@ public class CovertActivity extends Activity {
         //相对于窗口布局居中
         window.setGravity(Gravity.CENTER);
         //透明背景
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //获取对话框当前布局的参数
         WindowManager.LayoutParams p = window.getAttributes();
         //宽度填满屏幕
@@ -119,9 +117,9 @@ public class CovertActivity extends Activity {
         p.dimAmount = 0f;
 
         window.setAttributes(p);
-        TextView tv1 = (TextView) window.findViewById(R.id.tv_1);
-        TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-        TextView tv_agree = (TextView) window.findViewById(R.id.tv_agree);
+        TextView tv1 = window.findViewById(R.id.tv_1);
+        TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+        TextView tv_agree = window.findViewById(R.id.tv_agree);
         tv_cancel.setOnClickListener(view -> {
             startFinish();
         });
