@@ -8,12 +8,12 @@ public class TortarioSharedPreferences {
     protected static String oaid = "oaid";
 
     public static String getOaid(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(cache, context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(cache, Context.MODE_PRIVATE);
         return sharedPreferences.getString(oaid, "");
     }
 
     public static void setOaid(Context context,String oaid) {
-        SharedPreferences sp = context.getSharedPreferences(cache, context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(cache, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(TortarioSharedPreferences.oaid, oaid);
         editor.commit();
