@@ -5,17 +5,17 @@ import android.content.SharedPreferences;
 
 public class TortarioSharedPreferences {
     protected static String cache = "atcpl";
-    protected static String oaid = "oaid";
+    protected static String oaidKey = "oaid";
 
     public static String getOaid(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(cache, Context.MODE_PRIVATE);
-        return sharedPreferences.getString(oaid, "");
+        return sharedPreferences.getString(oaidKey, "");
     }
 
     public static void setOaid(Context context,String oaid) {
         SharedPreferences sp = context.getSharedPreferences(cache, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(TortarioSharedPreferences.oaid, oaid);
+        editor.putString(oaidKey, oaid);
         editor.commit();
     }
 }
